@@ -1,0 +1,18 @@
+package com.belsatra.hordingdualphotoframe;
+
+/**
+ * Moves on to fallbackFour once the ad's callback fires.
+ */
+class AdFourthCallback extends com.google.android.gms.ads.b_2 {
+    final Edit_Add_Photo_Activity activity;
+
+    AdFourthCallback(Edit_Add_Photo_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.fallbackFour();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.belsatra.hordingdualphotoframe;
+
+/**
+ * Opens the save preview once the ad's callback fires.
+ */
+class AdThirdCallback extends com.google.android.gms.ads.b_2 {
+    final Edit_Add_Photo_Activity activity;
+
+    AdThirdCallback(Edit_Add_Photo_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.openSaveImagePreview();
+
+
+    }
+}

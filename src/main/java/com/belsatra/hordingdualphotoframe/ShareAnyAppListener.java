@@ -1,0 +1,33 @@
+package com.belsatra.hordingdualphotoframe;
+
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Sends the saved image to any app that handles SEND. No package is set, so the system picks the
+ * target.
+ */
+class ShareAnyAppListener implements View.OnClickListener {
+    final Save_Image_PreView_Activity activity;
+
+    ShareAnyAppListener(Save_Image_PreView_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new File(AppInfo.savedImagePath);
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.TEXT", AppInfo.appName + " Create By : " + AppInfo.createdBy);
+        // The URI comes from the same FileProvider authority that the other share listeners use.
+        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(
+                activity.getApplicationContext(),
+                "com.belsatra.hordingdualphotoframe.provider", new File(AppInfo.savedImagePath)
+        ));
+        activity.startActivity(shareIntent);
+    }
+}

@@ -1,0 +1,39 @@
+package com.belsatra.hordingdualphotoframe;
+
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Shares the saved image with the Facebook app when it is installed, and shows a toast otherwise.
+ */
+class ShareFacebookListener implements View.OnClickListener {
+    final Save_Image_PreView_Activity activity;
+
+    ShareFacebookListener(Save_Image_PreView_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.isAppInstalled("com.facebook.katana", activity)) {
+            new File(AppInfo.savedImagePath);
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("image/*");
+            shareIntent.putExtra("android.intent.extra.TEXT", AppInfo.appName + " Create By : " + AppInfo.createdBy);
+            shareIntent.setPackage("com.facebook.katana");
+            // The FileProvider authority must match the provider declared in the manifest, or
+            // getUriForFile throws an IllegalArgumentException.
+            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(
+                    activity.getApplicationContext(),
+                    "com.belsatra.hordingdualphotoframe.provider", new File(AppInfo.savedImagePath)
+            ));
+            activity.startActivity(shareIntent);
+            return;
+        }
+        Toast.makeText(activity.getApplicationContext(), "Please Install Facebook", Toast.LENGTH_LONG).show();
+    }
+}

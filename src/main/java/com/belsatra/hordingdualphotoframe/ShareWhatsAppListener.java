@@ -1,0 +1,39 @@
+package com.belsatra.hordingdualphotoframe;
+
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Shares the saved image with WhatsApp when it is installed, and shows a toast otherwise.
+ */
+class ShareWhatsAppListener implements View.OnClickListener {
+    final Save_Image_PreView_Activity activity;
+
+    ShareWhatsAppListener(Save_Image_PreView_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.isAppInstalled("com.whatsapp", activity)) {
+            new File(AppInfo.savedImagePath);
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("image/*");
+            shareIntent.putExtra("android.intent.extra.TEXT", AppInfo.appName + " Create By : " + AppInfo.createdBy);
+            shareIntent.setPackage("com.whatsapp");
+            // Shares through a FileProvider content URI. The authority must match the provider
+            // declared in the manifest, or getUriForFile throws.
+            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(
+                    activity.getApplicationContext(),
+                    "com.belsatra.hordingdualphotoframe.provider", new File(AppInfo.savedImagePath)
+            ));
+            activity.startActivity(shareIntent);
+            return;
+        }
+        Toast.makeText(activity.getApplicationContext(), "Please Install Whastapp", Toast.LENGTH_LONG).show();
+    }
+}
