@@ -3,7 +3,7 @@ package com.belsatra.hordingdualphotoframe;
 /**
  * Moves on to fallbackFour once the ad's callback fires.
  */
-class AdFourthCallback extends com.google.android.gms.ads.b_2 {
+class AdFourthCallback extends com.google.android.gms.ads.AdListener {
     final Edit_Add_Photo_Activity activity;
 
     AdFourthCallback(Edit_Add_Photo_Activity activity) {
@@ -11,7 +11,7 @@ class AdFourthCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.fallbackFour();
 
     }

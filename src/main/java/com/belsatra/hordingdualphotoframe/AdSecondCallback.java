@@ -3,7 +3,7 @@ package com.belsatra.hordingdualphotoframe;
 /**
  * Moves on to fallbackTwo once the ad's callback fires.
  */
-class AdSecondCallback extends com.google.android.gms.ads.b_2 {
+class AdSecondCallback extends com.google.android.gms.ads.AdListener {
     final Edit_Add_Photo_Activity activity;
 
     AdSecondCallback(Edit_Add_Photo_Activity activity) {
@@ -11,7 +11,7 @@ class AdSecondCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
 
         activity.fallbackTwo();

@@ -3,7 +3,7 @@ package com.belsatra.hordingdualphotoframe;
 /**
  * Opens the save preview once the ad's callback fires.
  */
-class AdThirdCallback extends com.google.android.gms.ads.b_2 {
+class AdThirdCallback extends com.google.android.gms.ads.AdListener {
     final Edit_Add_Photo_Activity activity;
 
     AdThirdCallback(Edit_Add_Photo_Activity activity) {
@@ -11,7 +11,7 @@ class AdThirdCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.openSaveImagePreview();
 
 

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,16 +17,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
-public class Creation_View_Activity extends android.support.v7.app.m implements View.OnClickListener {
+public class Creation_View_Activity extends AppCompatActivity implements View.OnClickListener {
 
     String filePath;
     private ImageView zoomImage;
     AdView adView;
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView moreButton, facebookButton, twitterButton, instaButton, whatsappButton;
 
 
@@ -34,10 +38,10 @@ public class Creation_View_Activity extends android.support.v7.app.m implements 
      */
     private void loadInterstitial() {
         // Load the ad unless it is already loading or loaded.
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2()
-                    .a();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -70,8 +74,8 @@ public class Creation_View_Activity extends android.support.v7.app.m implements 
     }
 
     private void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             onInterstitialDone();
         }
@@ -105,7 +109,7 @@ public class Creation_View_Activity extends android.support.v7.app.m implements 
         instaIntent.putExtra(Intent.EXTRA_STREAM, AppInfo.savedImageUri);
         // Overwrites the stream extra set just above, so the FileProvider content URI is what
         // receivers get; the authority string must match the provider declared for this app.
-        instaIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(getApplicationContext(), "com.belsatra.hordingdualphotoframe.provider", new File(filePath)));
+        instaIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.belsatra.hordingdualphotoframe.provider", new File(filePath)));
 
 
         switch (view.getId()) {
@@ -185,28 +189,28 @@ public class Creation_View_Activity extends android.support.v7.app.m implements 
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(),
                 AppInfo.fontPath);
         title.setTypeface(myCustomFont);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
-        android.support.v7.app.a_2 ab = p();
+        ActionBar ab = getSupportActionBar();
 
 
-        ab.a((CharSequence) null);
-        ab.d(true);
+        ab.setTitle((CharSequence) null);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         // Toolbar elevation is only applied from API 21 on.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            ab.a(25.0F);
+            ab.setElevation(25.0F);
         }
         // Look up the AdView as a resource and load a request.
         adView = (AdView) this.findViewById(R.id.ad_view);
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new CreationAdListener(this));
 
         // Create the interstitial.
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.ad_id_interstitial));
-        interstitialAd.a(new CreationInterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        interstitialAd.setAdListener(new CreationInterstitialListener(this));
         // Preloaded at creation so an ad may be ready by the time WhatsApp sharing runs.
         loadInterstitial();
 

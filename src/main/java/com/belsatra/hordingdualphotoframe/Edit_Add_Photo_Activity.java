@@ -188,7 +188,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
      * needs imageHelper, which is only set near the end of onCreate, so it must not run before
      * onCreate has finished.
      */
-    private void showColorDialog(int initialColor, ColorSelectListener listener) {
+    void showColorDialog(int initialColor, ColorSelectListener listener) {
         colorSelectListener = listener;
         colorPickerView = new ColorPickerView(this);
         imageHelper.prepare();
@@ -339,7 +339,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
     final void openGallery() {
         try {
             startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickImageRequest);
-            mainImageView1.setOnTouchListener(new TouchScaleListener());
+            mainImageView1.setOnTouchListener(new TransformTouchListener());
             mainImageView1.setScaleX(0.5f);
             mainImageView1.setScaleY(0.5f);
         } catch (Exception e) {

@@ -14,6 +14,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -22,7 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.belsatra.hordingdualphotoframe.frame.Choose_Frame_Activity;
 
 import java.io.ByteArrayOutputStream;
@@ -31,25 +37,25 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class Main_Activity extends android.support.v7.app.m {
+public class Main_Activity extends AppCompatActivity {
 
     private Activity activity;
     private Context context;
     private RelativeLayout startButton, myCreationButton, rateButton;
     private Context appContext;
     AdView adView;
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private Uri imageUri;
 
 
     private void loadInterstitial() {
 
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2()
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder()
 
-                    .a();
-            interstitialAd.a(adRequest);
+                    .build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -72,9 +78,9 @@ public class Main_Activity extends android.support.v7.app.m {
     private boolean checkPermissions() {
 
 
-        int result1 = android.support.v4.content.a_2.a(appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int result2 = android.support.v4.content.a_2.a(appContext, "android.permission.CAMERA");
-        int result3 = android.support.v4.content.a_2.a(appContext, "android.permission.READ_EXTERNAL_STORAGE");
+        int result1 = ContextCompat.checkSelfPermission(appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result2 = ContextCompat.checkSelfPermission(appContext, "android.permission.CAMERA");
+        int result3 = ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE");
         return result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED
                 && result3 == PackageManager.PERMISSION_GRANTED;
 
@@ -82,7 +88,7 @@ public class Main_Activity extends android.support.v7.app.m {
 
     private void requestPermissions() {
         // Request code 1 has to match the case in onRequestPermissionsResult.
-        android.support.v4.app.b_2.a(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}
                 , 1);
     }
@@ -92,8 +98,8 @@ public class Main_Activity extends android.support.v7.app.m {
      * away.
      */
     final void showInterstitialThenOpenFrame() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openChooseFrame();
         }
@@ -232,32 +238,32 @@ public class Main_Activity extends android.support.v7.app.m {
         myToolbar.setTitle(R.string.app_name);
         TextView title = (TextView) myToolbar.findViewById(R.id.toolbar_title);
 
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
 
-        android.support.v7.app.a_2 ab = p();
+        ActionBar ab = getSupportActionBar();
 
 
-        ab.a((CharSequence) null);
+        ab.setTitle((CharSequence) null);
         // On this start screen the up button stays hidden.
-        ab.d(false);
+        ab.setDisplayHomeAsUpEnabled(false);
 
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            ab.a(25.0F);
+            ab.setElevation(25.0F);
         }
 
 
         // Look up the AdView as a resource and load a request.
         adView = (AdView) this.findViewById(R.id.ad_view);
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new BannerAdListener(this));
 
         // Create the interstitial.
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.ad_id_interstitial));
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         loadInterstitial();
 

@@ -3,7 +3,7 @@ package com.belsatra.hordingdualphotoframe;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Continues the activity's flow when the ad callback a() runs.
+ * Continues the activity's flow when the ad closes.
  */
 class MyCreationAdCloseListener extends AdListener {
     final MyCreation_Activity activity;
@@ -13,7 +13,7 @@ class MyCreationAdCloseListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.continueAfterAd();
     }
 }

@@ -23,8 +23,8 @@ class MyCreationAdListener extends AdListener {
      * The container stays hidden until this callback runs.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

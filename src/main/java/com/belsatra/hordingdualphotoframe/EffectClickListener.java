@@ -1,0 +1,33 @@
+package com.belsatra.hordingdualphotoframe;
+
+import android.view.View;
+
+/**
+ * Opens the effect thumbnails and hides the other panels.
+ */
+class EffectClickListener implements View.OnClickListener {
+    final Edit_Add_Photo_Activity activity;
+
+    EffectClickListener(Edit_Add_Photo_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The preview is refreshed first, so no sticker handle stays on while the panels change.
+        Edit_Add_Photo_Activity.stickerLayout.getPreview();
+        try {
+            activity.imageSelected = false;
+            activity.selectPicLayout.setVisibility(View.GONE);
+            activity.overlayGallery.setVisibility(View.GONE);
+            activity.overlaySeekBar.setVisibility(View.GONE);
+            activity.frameScrollView.setVisibility(View.GONE);
+            activity.stickerGallery.setVisibility(View.GONE);
+            activity.leftMenuOptions.setVisibility(View.GONE);
+            activity.leftMenuOptions.setVisibility(View.VISIBLE);
+            activity.leftMenuOptions.startAnimation(activity.sideLeftAnim);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belsatra.hordingdualphotoframe;
+
+import android.view.View;
+
+/**
+ * Shows the hording2 frame in the second image and hides the first.
+ */
+class Sticker2ClickListener implements View.OnClickListener {
+    final Edit_Add_Photo_Activity activity;
+
+    Sticker2ClickListener(Edit_Add_Photo_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.mainImage2.setImageResource(R.mipmap.hording2);
+        activity.mainImage.setVisibility(View.GONE);
+    }
+}
