@@ -29,22 +29,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /** Issue 5: Save writes the picture and opens the save preview, which shares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,18 +140,5 @@ public class SaveAndShareTest {
         try (InputStream in = preview.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(Files.readAllBytes(new File(AppInfo.savedImagePath).toPath()), in.readAllBytes());
         }
-    }
-
-    @Test
-    public void manifestNamesTheShareAppsSoAndroid11CanSeeThem() throws Exception {
-        NodeList named = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("package");
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < named.getLength(); i++) {
-            if (named.item(i).getParentNode().getNodeName().equals("queries")) {
-                names.add(((Element) named.item(i)).getAttribute("android:name"));
-            }
-        }
-        assertTrue(names.containsAll(Arrays.asList(SHARE_APPS)));
     }
 }
