@@ -59,7 +59,7 @@ public class Choose_Frame_Activity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView imageView = convertView != null ? (ImageView) convertView : new ImageView(Choose_Frame_Activity.this);
             imageView.setImageResource(frameResIds[position]);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
+            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
             imageView.setPadding(8, 8, 8, 8);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
