@@ -62,9 +62,8 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppInfo.appName);
 
-        // The name shown is built from the time of binding, not from the file, so it changes every
-        // time the row is bound.
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
+        // The name shown is built from the time the file was last written.
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(new File(paths.get(position)).lastModified())) + ".png";
 
         File renamedFile = new File(file, timeStamp);
         renamedFile.renameTo(renamedFile);
@@ -98,7 +97,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         int count = resolver.delete(contentUri, "_data=?", new String[]{absolutePath});
         if (count == 0 && !file.getAbsolutePath().equals(absolutePath)) {
             resolver.delete(contentUri, "_data=?", new String[]{file.getAbsolutePath()});
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri);
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
             context.sendBroadcast(intent);
         }
     }

@@ -119,13 +119,13 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
             R.drawable.heart_1, R.drawable.heart_2, R.drawable.heart_3, R.drawable.heart_4,
             R.drawable.heart_5, R.drawable.heart_6, R.drawable.heart_7, R.drawable.heart_8,
             R.drawable.heart_9, R.drawable.heart_10, R.drawable.heart_11, R.drawable.heart_12,
-            R.drawable.heart_12, R.drawable.heart_13, R.drawable.heart_14, R.drawable.heart_15,
+            R.drawable.heart_13, R.drawable.heart_14, R.drawable.heart_15,
             R.drawable.heart_16, R.drawable.heart_17, R.drawable.heart_18, R.drawable.heart_19,
             R.drawable.heart_20, R.drawable.heart_21, R.drawable.heart_22, R.drawable.heart_23,
             R.drawable.s24, R.drawable.s25, R.drawable.s26, R.drawable.s27,
             R.drawable.s28, R.drawable.s29, R.drawable.s30, R.drawable.s31,
-            R.drawable.s32, R.drawable.s33, R.drawable.s34, R.drawable.s34,
-            R.drawable.s35, R.drawable.s36, R.drawable.s37, R.drawable.s37,
+            R.drawable.s32, R.drawable.s33, R.drawable.s34,
+            R.drawable.s35, R.drawable.s36, R.drawable.s37,
             R.drawable.s38, R.drawable.s39, R.drawable.s40, R.drawable.s41,
             R.drawable.s42, R.drawable.s43, R.drawable.s44, R.drawable.s45,
             R.drawable.s46
@@ -741,9 +741,12 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
             File directory = new File(Environment.getExternalStorageDirectory() + File.separator + AppInfo.folderName + File.separator);
             directory.mkdirs();
             FileOutputStream outputStream = new FileOutputStream(path);
-            drawnBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                drawnBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
         } finally {
             frameLayout.destroyDrawingCache();
@@ -1169,12 +1172,10 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
 
         ProgressDialog progressDialog;
         File outputFile;
+        String fileName;
 
         @Override
         protected String doInBackground(String... args) {
-            // A random UUID name means repeated saves never overwrite each other.
-            String fileName = UUID.randomUUID().toString() + ".png";
-            Edit_Add_Photo_Activity.this.saveLayoutAsPng(Edit_Add_Photo_Activity.this.drawingLayout, Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
             outputFile = new File(Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
             MediaScannerConnection.scanFile(Edit_Add_Photo_Activity.this.appContext, new String[]{outputFile.toString()}, null, new MediaScanListener(this));
             AppInfo.savedImagePath = Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName;
@@ -1197,6 +1198,10 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
+            // A random UUID name means repeated saves never overwrite each other.
+            fileName = UUID.randomUUID().toString() + ".png";
+            // The layout is drawn here, on the UI thread that owns its views.
+            Edit_Add_Photo_Activity.this.saveLayoutAsPng(Edit_Add_Photo_Activity.this.drawingLayout, Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
         }
     }
 

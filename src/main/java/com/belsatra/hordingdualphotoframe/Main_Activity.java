@@ -114,9 +114,13 @@ public class Main_Activity extends AppCompatActivity {
 
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        } finally {
+            cursor.close();
+        }
 
     }
 
@@ -163,8 +167,11 @@ public class Main_Activity extends AppCompatActivity {
                     // is still passed on.
                     f.createNewFile();
                     fos = new FileOutputStream(f);
-                    fos.write(bytes.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(bytes.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

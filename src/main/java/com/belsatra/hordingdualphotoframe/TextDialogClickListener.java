@@ -66,10 +66,12 @@ class TextDialogClickListener implements View.OnClickListener {
 
 
             // Reads the old helper's color before the helper is replaced, so the swatch shows the
-            // previous color while the new helper keeps its own default.
-            activity.toolButton.setBackgroundColor(activity.imageHelper.getColor());
+            // previous color and the new helper carries it on.
+            int color = activity.imageHelper.getColor();
+            activity.toolButton.setBackgroundColor(color);
             // The new helper replaces the one used by later font, color and confirm callbacks.
             activity.imageHelper = new ImageHelper();
+            activity.imageHelper.setColor(color);
             activity.toolButton.setOnClickListener(new ColorPickClickListener(this));
 
             Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -77,6 +78,14 @@ public class SaveAndShareTest {
     public void saveWritesThePictureAsPngAndThePreviewShowsIt() throws Exception {
         Edit_Add_Photo_Activity editor = openEditor();
         View frame = editor.findViewById(R.id.frame);
+        int[] drawsOffTheMainThread = {0};
+        ((ViewGroup) frame).addView(new View(editor) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                if (Looper.myLooper() != Looper.getMainLooper()) drawsOffTheMainThread[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         Bitmap before = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
         frame.draw(new Canvas(before));
         Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -84,6 +93,7 @@ public class SaveAndShareTest {
         Edit_Add_Photo_Activity.stickerLayout.addSticker(sticker); // selected, so its handles show
 
         Save_Image_PreView_Activity preview = save(editor);
+        assertEquals(0, drawsOffTheMainThread[0]);
 
         File png = new File(AppInfo.savedImagePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), AppInfo.folderName), png.getParentFile());

@@ -48,12 +48,12 @@ public class StickerTest {
         layout = activity.findViewById(R.id.sticker_layout);
     }
 
-    /** Opens the sticker panel and picks gallery item 30 (s30): a 96 px sticker in the middle of the 320 x 240 layout. */
+    /** Opens the sticker panel and picks gallery item 29 (s30): a 96 px sticker in the middle of the 320 x 240 layout. */
     private StickerLayout.Sticker addSticker() {
         activity.findViewById(R.id.imgSticker).performClick();
         Gallery gallery = activity.findViewById(R.id.stickergallery);
         assertEquals(View.VISIBLE, gallery.getVisibility());
-        gallery.performItemClick(null, 30, 30);
+        gallery.performItemClick(null, 29, 29);
         return layout.stickers.get(layout.stickers.size() - 1);
     }
 
@@ -193,6 +193,12 @@ public class StickerTest {
         assertEquals(1, layout.stickers.size());
         assertSame(text.getDrawingCache(), layout.stickers.get(0).bitmap);
         assertFalse(dialog.isShowing());
+        // The next text keeps the colour its swatch shows.
+        dialog = openTextDialog("Again");
+        assertEquals(Color.GREEN, swatch(dialog));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(Color.GREEN, ((TextView) mainFrame.getChildAt(mainFrame.getChildCount() - 1)).getCurrentTextColor());
     }
 
     @Test
