@@ -97,7 +97,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         int count = resolver.delete(contentUri, "_data=?", new String[]{absolutePath});
         if (count == 0 && !file.getAbsolutePath().equals(absolutePath)) {
             resolver.delete(contentUri, "_data=?", new String[]{file.getAbsolutePath()});
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             context.sendBroadcast(intent);
         }
     }

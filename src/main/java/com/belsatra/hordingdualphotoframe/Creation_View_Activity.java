@@ -198,7 +198,7 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
         ab.setDisplayHomeAsUpEnabled(true);
 
         // Toolbar elevation is only applied from API 21 on.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(25.0F);
         }
         // Look up the AdView as a resource and load a request.

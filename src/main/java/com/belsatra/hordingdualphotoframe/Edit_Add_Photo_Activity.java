@@ -193,14 +193,12 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         colorPickerView = new ColorPickerView(this);
         imageHelper.prepare();
         Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the window framework throws.
-        dialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView, or the window framework throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         colorPickerView.setColor(initialColor);
-        // -2 is WRAP_CONTENT for both sides, and rule 13 is CENTER_IN_PARENT, so the picker keeps
-        // its own size and sits centered in color_Layout.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13);
+        // The picker keeps its own size and sits centered in color_Layout.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         dialog.setContentView(R.layout.cutom_color_dialog);
         ((RelativeLayout) dialog.findViewById(R.id.color_Layout)).addView(colorPickerView, layoutParams);
         Button cancelButton = (Button) dialog.findViewById(R.id.color_cancel);
@@ -267,17 +265,16 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
             // is still shown and blurred below.
             try {
                 ExifInterface exif = new ExifInterface(imageUri.getPath());
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 Log.d("EXIF", "Exif: " + orientation);
                 Matrix matrix = new Matrix();
-                // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value,
-                // including the default 1, leaves the matrix as identity, so the copy below keeps
-                // the original orientation.
-                if (orientation == 6) {
+                // Any other value, including the default ORIENTATION_NORMAL, leaves the matrix as
+                // identity, so the copy below keeps the original orientation.
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270);
                 }
                 Log.e("this", "inside this");
@@ -351,13 +348,12 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
     }
 
     /**
-     * 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. This activity finishes after starting the
-     * preview, so back navigation does not return here.
+     * This activity finishes after starting the preview, so back navigation does not return here.
      */
     final void openSaveImagePreview() {
         try {
             Intent intent = new Intent(Edit_Add_Photo_Activity.this, Save_Image_PreView_Activity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } catch (Exception e) {

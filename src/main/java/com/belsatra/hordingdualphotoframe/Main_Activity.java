@@ -223,7 +223,7 @@ public class Main_Activity extends AppCompatActivity {
         appContext = getApplicationContext();
 
 
-        // Runtime permissions are only checked above Lollipop, that is API 23 and up.
+        // Runtime permissions are only checked above Lollipop, that is API 22 and up.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!checkPermissions()) {
                 requestPermissions();
@@ -256,7 +256,7 @@ public class Main_Activity extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(false);
 
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(25.0F);
         }
 

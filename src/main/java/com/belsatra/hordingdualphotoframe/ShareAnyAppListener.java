@@ -20,11 +20,11 @@ class ShareAnyAppListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         new File(AppInfo.savedImagePath);
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", AppInfo.appName + " Create By : " + AppInfo.createdBy);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.appName + " Create By : " + AppInfo.createdBy);
         // The URI comes from the same FileProvider authority that the other share listeners use.
-        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                 activity.getApplicationContext(),
                 "com.belsatra.hordingdualphotoframe.provider", new File(AppInfo.savedImagePath)
         ));

@@ -21,13 +21,13 @@ class ShareFacebookListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.isAppInstalled("com.facebook.katana", activity)) {
             new File(AppInfo.savedImagePath);
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
-            shareIntent.putExtra("android.intent.extra.TEXT", AppInfo.appName + " Create By : " + AppInfo.createdBy);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.appName + " Create By : " + AppInfo.createdBy);
             shareIntent.setPackage("com.facebook.katana");
             // The FileProvider authority must match the provider declared in the manifest, or
             // getUriForFile throws an IllegalArgumentException.
-            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                     activity.getApplicationContext(),
                     "com.belsatra.hordingdualphotoframe.provider", new File(AppInfo.savedImagePath)
             ));

@@ -17,7 +17,7 @@ public class TransformTouchListener implements View.OnTouchListener {
 
     private float lastX;
     private float lastY;
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     private class TransformState {
         public float scale;
@@ -149,7 +149,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE:
                     int pointerIndex = event.findPointerIndex(activePointerId);
                     // The active pointer can be missing, for example after ACTION_CANCEL sets it
-                    // to -1; the move is then ignored.
+                    // to INVALID_POINTER_ID; the move is then ignored.
                     if (pointerIndex == -1) {
                         break;
                     }
@@ -162,7 +162,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     // When the tracked finger lifts, tracking moves to another finger and the last
@@ -177,7 +177,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
             }
         }
