@@ -115,11 +115,11 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         public CreationViewHolder(CreationAdapter adapter, View view) {
             super(view);
             this.adapter = adapter;
-            image = (ImageView) view.findViewById(R.id.iv_creationimage);
-            shareButton = (ImageView) view.findViewById(R.id.imgShare);
-            deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
-            sizeText = (TextView) view.findViewById(R.id.img_size);
-            nameText = (TextView) view.findViewById(R.id.img_name);
+            image = view.findViewById(R.id.iv_creationimage);
+            shareButton = view.findViewById(R.id.imgShare);
+            deleteButton = view.findViewById(R.id.imgDelete);
+            sizeText = view.findViewById(R.id.img_size);
+            nameText = view.findViewById(R.id.img_name);
         }
     }
 

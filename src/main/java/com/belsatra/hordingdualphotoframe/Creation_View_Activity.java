@@ -99,7 +99,7 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
     public void onClick(View view) {
 
         // Built once for every button; each case only narrows it to one target package.
-        Intent instaIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent instaIntent = new Intent(Intent.ACTION_SEND);
         instaIntent.setType("image/*");
         // The Play Store link is built from the running package name, so it follows the
         // application id.
@@ -185,7 +185,7 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         myToolbar.setTitle(R.string.app_name);
-        TextView title = (TextView) myToolbar.findViewById(R.id.toolbar_title);
+        TextView title = myToolbar.findViewById(R.id.toolbar_title);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(),
                 AppInfo.fontPath);
         title.setTypeface(myCustomFont);
@@ -194,7 +194,7 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
         ActionBar ab = getSupportActionBar();
 
 
-        ab.setTitle((CharSequence) null);
+        ab.setTitle(null);
         ab.setDisplayHomeAsUpEnabled(true);
 
         // Toolbar elevation is only applied from API 21 on.

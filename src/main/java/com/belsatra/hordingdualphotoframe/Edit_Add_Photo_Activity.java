@@ -201,8 +201,8 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         dialog.setContentView(R.layout.cutom_color_dialog);
         ((RelativeLayout) dialog.findViewById(R.id.color_Layout)).addView(colorPickerView, layoutParams);
-        Button cancelButton = (Button) dialog.findViewById(R.id.color_cancel);
-        ((Button) dialog.findViewById(R.id.color_ok)).setOnClickListener(new ColorOkListener(this, listener, dialog));
+        Button cancelButton = dialog.findViewById(R.id.color_cancel);
+        dialog.findViewById(R.id.color_ok).setOnClickListener(new ColorOkListener(this, listener, dialog));
         cancelButton.setOnClickListener(new ColorCancelListener(this, dialog));
         try {
             // With cancelable off, the dialog can only close through the OK or Cancel listeners,
@@ -335,7 +335,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
      */
     final void openGallery() {
         try {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickImageRequest);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickImageRequest);
             mainImageView1.setOnTouchListener(new TransformTouchListener());
             mainImageView1.setScaleX(0.5f);
             mainImageView1.setScaleY(0.5f);
@@ -921,20 +921,20 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.edit_add_photo_activity);
-        frameImage = (findViewById(R.id.imgFrame));
-        frameLayout = (findViewById(R.id.frame));
-        backgroundImage = (ImageView) findViewById(R.id.bgImage);
+        frameImage = findViewById(R.id.imgFrame);
+        frameLayout = findViewById(R.id.frame);
+        backgroundImage = findViewById(R.id.bgImage);
         frameContainer = findViewById(R.id.frameContainer);
-        overlayView = (findViewById(R.id.imgOverlayView));
-        galleryImage = (findViewById(R.id.imgGallery));
+        overlayView = findViewById(R.id.imgOverlayView);
+        galleryImage = findViewById(R.id.imgGallery);
         stickerLayout = findViewById(R.id.sticker_layout);
         overlaySeekBar = findViewById(R.id.seekOverlay);
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
         stickerLayout.setRemoveRes(R.mipmap.ic_sticker_delete);
         stickerLayout.setRotateRes(R.mipmap.ic_sticker_control);
-        mainFrame = (findViewById(R.id.mainFrame));
+        mainFrame = findViewById(R.id.mainFrame);
         rootLayout = findViewById(R.id.mRootLayout);
-        mainImage2 = (findViewById(R.id.mainimg2));
+        mainImage2 = findViewById(R.id.mainimg2);
         frameScrollView = findViewById(R.id.scrlframe);
         stickerGallery = findViewById(R.id.stickergallery);
         overlayGallery = findViewById(R.id.overlaygallery);
@@ -942,8 +942,8 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         sideLeftAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.side_left);
         bottomUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
         sideRightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.side_right);
-        mainImageView1 = (findViewById(R.id.miv1));
-        mainImageView2 = (findViewById(R.id.miv2));
+        mainImageView1 = findViewById(R.id.miv1);
+        mainImageView2 = findViewById(R.id.miv2);
         selectPicLayout = findViewById(R.id.selectpicll);
         leftMenuOptions = findViewById(R.id.leftMenuOptions2);
         mainImageView1.setImageBitmap(SelectedBitmaps.firstBitmap);
@@ -960,8 +960,8 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         resources = activityContext.getResources();
         display = getWindowManager().getDefaultDisplay();
         displayWidth = display.getWidth();
-        drawingLayout = (findViewById(R.id.frame));
-        galleryImage = (findViewById(R.id.imgGallery));
+        drawingLayout = findViewById(R.id.frame);
+        galleryImage = findViewById(R.id.imgGallery);
         galleryImage.setOnClickListener(new ShowPreviewClickListener(this));
 
         LinearLayout pic1Ll = findViewById(R.id.pic1ll);
@@ -1027,11 +1027,11 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         stickerGallery.setAdapter(new FrameGalleryAdapter(this));
         stickerGallery.setOnItemClickListener(new StickerItemClickListener(this));
 
-        effectImage = (findViewById(R.id.imgeffect));
+        effectImage = findViewById(R.id.imgeffect);
         effectImage.setOnClickListener(new EffectClickListener(this));
-        textImage = (findViewById(R.id.imgText));
+        textImage = findViewById(R.id.imgText);
         textImage.setOnClickListener(new TextDialogClickListener(this));
-        saveImage = (findViewById(R.id.imgSave));
+        saveImage = findViewById(R.id.imgSave);
         saveImage.setOnClickListener(new PreviewSaveClickListener(this));
         imageHelper = new ImageHelper();
         // All four interstitials share one ad unit id, and each one is preloaded at once so that
@@ -1072,7 +1072,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         super.onResume();
         if (selectedBackgroundRes != 0) {
             frameContainer.setVisibility(View.VISIBLE);
-            mainImage = (findViewById(R.id.main_img));
+            mainImage = findViewById(R.id.main_img);
             mainImage.setBackgroundResource(selectedBackgroundRes);
         } else {
             frameContainer.setVisibility(View.GONE);
@@ -1140,7 +1140,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         public View createRowView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             View rowView = inflater.inflate(R.layout.spinner_row, parent, false);
-            TextView textView = (TextView) rowView.findViewById(R.id.textView1);
+            TextView textView = rowView.findViewById(R.id.textView1);
             textView.setText("Add Text");
             // A new Typeface is loaded from assets for every row shown. Rows are not recycled
             // either.
@@ -1173,7 +1173,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         @Override
         protected String doInBackground(String... args) {
             outputFile = new File(Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
-            MediaScannerConnection.scanFile(Edit_Add_Photo_Activity.this.appContext, new String[]{outputFile.toString()}, null, new MediaScanListener(this));
+            MediaScannerConnection.scanFile(appContext, new String[]{outputFile.toString()}, null, new MediaScanListener(this));
             AppInfo.savedImagePath = Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName;
             return null;
         }
@@ -1182,7 +1182,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         protected void onPostExecute(String result) {
             try {
                 progressDialog.dismiss();
-                Edit_Add_Photo_Activity.this.showAdThreeThenSave();
+                showAdThreeThenSave();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1197,7 +1197,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
             // A random UUID name means repeated saves never overwrite each other.
             fileName = UUID.randomUUID().toString() + ".png";
             // The layout is drawn here, on the UI thread that owns its views.
-            Edit_Add_Photo_Activity.this.saveLayoutAsPng(Edit_Add_Photo_Activity.this.drawingLayout, Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
+            saveLayoutAsPng(drawingLayout, Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
         }
     }
 

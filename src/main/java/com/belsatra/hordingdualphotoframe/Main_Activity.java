@@ -251,7 +251,7 @@ public class Main_Activity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
 
 
-        ab.setTitle((CharSequence) null);
+        ab.setTitle(null);
         // On this start screen the up button stays hidden.
         ab.setDisplayHomeAsUpEnabled(false);
 

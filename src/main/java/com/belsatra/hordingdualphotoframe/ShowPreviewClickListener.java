@@ -24,7 +24,7 @@ class ShowPreviewClickListener implements View.OnClickListener {
             activity.overlayGallery.setVisibility(View.GONE);
             activity.leftMenuOptions.setVisibility(View.GONE);
             activity.stickerGallery.setVisibility(View.GONE);
-            activity.stickerLayout.getPreview();
+            Edit_Add_Photo_Activity.stickerLayout.getPreview();
             // The Dialog is created but never shown.
             new Dialog(activity);
         } catch (NumberFormatException e) {

@@ -6,9 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.Spinner;
 
 import com.belsatra.hordingdualphotoframe.helper.ImageHelper;
 
@@ -48,7 +45,7 @@ class TextDialogClickListener implements View.OnClickListener {
             // sticker.
             dialog.setCancelable(false);
 
-            activity.textInput = (EditText) dialog.findViewById(R.id.et_view);
+            activity.textInput = dialog.findViewById(R.id.et_view);
 
             dialog.setTitle("Text Appearance");
 
@@ -56,9 +53,9 @@ class TextDialogClickListener implements View.OnClickListener {
             // content view.
             dialog.show();
 
-            activity.fontSpinner = (Spinner) dialog.findViewById(R.id.spinner_text_style);
+            activity.fontSpinner = dialog.findViewById(R.id.spinner_text_style);
 
-            activity.toolButton = (ImageButton) dialog.findViewById(R.id.ibtn_color_text);
+            activity.toolButton = dialog.findViewById(R.id.ibtn_color_text);
 
             activity.fontSpinner.setAdapter(activity.new FontSpinnerAdapter(
                     activity, R.layout.spinner_row, activity.fontFileNames));
@@ -74,12 +71,12 @@ class TextDialogClickListener implements View.OnClickListener {
             activity.imageHelper.setColor(color);
             activity.toolButton.setOnClickListener(new ColorPickClickListener(this));
 
-            Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+            Button cancelButton = dialog.findViewById(R.id.btn_cancel);
 
 
             cancelButton.setOnClickListener(new TextCancelClickListener(this, dialog));
 
-            Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+            Button okButton = dialog.findViewById(R.id.btn_ok);
 
 
             okButton.setOnClickListener(new TextConfirmClickListener(this, dialog));

@@ -16,7 +16,7 @@ class TogglePanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Refreshes the sticker preview before the panels change, and outside the try, so an
         // exception here is not caught.
-        activity.stickerLayout.getPreview();
+        Edit_Add_Photo_Activity.stickerLayout.getPreview();
         try {
             // If the panel is open, it slides out and every panel is hidden.
             if (activity.imageSelected) {
