@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
@@ -52,7 +51,6 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
     @Override
     public void onBindViewHolder(CreationViewHolder holder, int position) {
-        int width = context.getResources().getDisplayMetrics().widthPixels;
         // Listeners hold the position from bind time, so they can point at the wrong row after an
         // item is removed without a rebind.
         holder.image.setImageURI(Uri.parse(paths.get(position)));
@@ -60,20 +58,16 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppInfo.appName);
-
         // The name shown is built from the time the file was last written.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(new File(paths.get(position)).lastModified())) + ".png";
 
-        File renamedFile = new File(file, timeStamp);
-        renamedFile.renameTo(renamedFile);
         holder.fileName = AppInfo.appName + " " + timeStamp;
 
         holder.nameText.setText(holder.fileName);
 
         // The size is shown in whole KB, rounded down; a missing file shows 0 KB.
-        long fileSize = new File(String.valueOf(new File(paths.get(position)))).length() / 1024;
-        holder.sizeText.setText(Integer.parseInt(String.valueOf(fileSize)) + " KB");
+        long fileSize = new File(paths.get(position)).length() / 1024;
+        holder.sizeText.setText(fileSize + " KB");
     }
 
     @Override

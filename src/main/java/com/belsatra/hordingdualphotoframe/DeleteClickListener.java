@@ -22,7 +22,6 @@ class DeleteClickListener implements View.OnClickListener {
         builder.setCancelable(true);
         builder.setPositiveButton("Yes", new DeleteConfirmListener(this));
         builder.setNegativeButton("NO", new DeleteCancelListener(this));
-        builder.create();
         builder.show();
     }
 }

@@ -54,7 +54,6 @@ import com.belsatra.hordingdualphotoframe.sticker.StickerLayout;
 import com.belsatra.hordingdualphotoframe.utils.BitmapDecoder;
 import com.belsatra.hordingdualphotoframe.utils.ImageSizeUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
@@ -761,9 +760,6 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
      * Uri.parse will fail if insertImage returns null.
      */
     public Uri saveBitmapToGallery(Context context, Bitmap bmp) {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "title", "image/jpeg");
         return Uri.parse(path);
     }
@@ -813,8 +809,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.ef1:
                 FrameEffects.applyEffect1(mainImageView1);
                 FrameEffects.applyEffect1(mainImageView2);

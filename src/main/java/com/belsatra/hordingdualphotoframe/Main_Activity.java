@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -243,7 +242,6 @@ public class Main_Activity extends AppCompatActivity {
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         myToolbar.setTitle(R.string.app_name);
-        TextView title = (TextView) myToolbar.findViewById(R.id.toolbar_title);
 
         setSupportActionBar(myToolbar);
 

@@ -19,7 +19,6 @@ class ShareAnyAppListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new File(AppInfo.savedImagePath);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.appName + " Create By : " + AppInfo.createdBy);

@@ -20,7 +20,6 @@ class ShareFacebookListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isAppInstalled("com.facebook.katana", activity)) {
-            new File(AppInfo.savedImagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.appName + " Create By : " + AppInfo.createdBy);

@@ -20,7 +20,6 @@ class ShareWhatsAppListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isAppInstalled("com.whatsapp", activity)) {
-            new File(AppInfo.savedImagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.appName + " Create By : " + AppInfo.createdBy);

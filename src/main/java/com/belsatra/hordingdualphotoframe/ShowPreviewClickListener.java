@@ -1,6 +1,5 @@
 package com.belsatra.hordingdualphotoframe;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -25,8 +24,6 @@ class ShowPreviewClickListener implements View.OnClickListener {
             activity.leftMenuOptions.setVisibility(View.GONE);
             activity.stickerGallery.setVisibility(View.GONE);
             Edit_Add_Photo_Activity.stickerLayout.getPreview();
-            // The Dialog is created but never shown.
-            new Dialog(activity);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (NoSuchMethodError e) {

@@ -21,7 +21,6 @@ class TextConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // A new view is made on every confirm so each sticker comes from its own TextView.
-        outer.activity.textView = null;
         outer.activity.textView = new TextView(outer.activity);
         outer.activity.textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         outer.activity.textView.setTextColor(outer.activity.imageHelper.getColor());
@@ -49,8 +48,7 @@ class TextConfirmClickListener implements View.OnClickListener {
             outer.activity.mainFrame.addView(outer.activity.textView);
             // turn the text view into a sticker once the timer finishes
 
-            PreviewTimer pt = new PreviewTimer(this, 1, 1);
-            pt.start();
+            new PreviewTimer(this, 1, 1).start();
 
         }
     }
