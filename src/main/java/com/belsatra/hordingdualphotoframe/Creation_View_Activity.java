@@ -99,17 +99,17 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
     public void onClick(View view) {
 
         // Built once for every button; each case only narrows it to one target package.
-        Intent instaIntent = new Intent(Intent.ACTION_SEND);
-        instaIntent.setType("image/*");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
         // The Play Store link is built from the running package name, so it follows the
         // application id.
         String shareBody = AppInfo.imageShareText + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName();
-        instaIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
-        instaIntent.putExtra(Intent.EXTRA_STREAM, AppInfo.savedImageUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, AppInfo.savedImageUri);
         // Overwrites the stream extra set just above, so the FileProvider content URI is what
         // receivers get; the authority string must match the provider declared for this app.
-        instaIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.belsatra.hordingdualphotoframe.provider", new File(filePath)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.belsatra.hordingdualphotoframe.provider", new File(filePath)));
 
 
         switch (view.getId()) {
@@ -118,8 +118,8 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
             case R.id.ivFacebook:
 
                 try {
-                    instaIntent.setPackage("com.facebook.katana");
-                    startActivity(instaIntent);
+                    shareIntent.setPackage("com.facebook.katana");
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_SHORT).show();
                 }
@@ -130,8 +130,8 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
 
                 try {
 
-                    instaIntent.setPackage("com.twitter.android");
-                    startActivity(instaIntent);
+                    shareIntent.setPackage("com.twitter.android");
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Twitter doesn't installed", Toast.LENGTH_SHORT).show();
                 }
@@ -141,8 +141,8 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
 
                 try {
 
-                    instaIntent.setPackage("com.instagram.android");
-                    startActivity(instaIntent);
+                    shareIntent.setPackage("com.instagram.android");
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
                 }
@@ -152,8 +152,8 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
 
                 try {
 
-                    instaIntent.setPackage("com.whatsapp");
-                    startActivity(instaIntent);
+                    shareIntent.setPackage("com.whatsapp");
+                    startActivity(shareIntent);
                 // Shown only after WhatsApp starts; if startActivity throws, the toast shows and
                 // no ad is shown.
                 showInterstitial();
@@ -164,7 +164,7 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
                 break;
             case R.id.ivMore:
                 // start the chooser for sharing
-                startActivity(Intent.createChooser(instaIntent, "Share Image using"));
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
                 break;
 
@@ -266,10 +266,10 @@ public class Creation_View_Activity extends AppCompatActivity implements View.On
         } else if (item.getItemId() == R.id.rate_us) {
 
 
-            Intent ratet = new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.appStoreUrl));
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.appStoreUrl));
 
             try {
-                startActivity(ratet);
+                startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }

@@ -62,8 +62,8 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
 
     public static int selectedBackgroundRes;
     static StickerLayout stickerLayout;
-    private static int pickImageRequest = 1;
-    static int pickOverlayRequest = 2;
+    private static int pickFirstImageRequest = 1;
+    static int pickSecondImageRequest = 2;
     Animation bottomDownAnim, sideLeftAnim, bottomUpAnim, sideRightAnim;
     ImageView mainImageView1, mainImageView2;
     LinearLayout leftMenuOptions, selectPicLayout;
@@ -178,7 +178,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
     private FrameLayout frameLayout;
     private RelativeLayout rootLayout;
     private RelativeLayout frameContainer;
-    ImageButton toolButton;
+    ImageButton colorButton;
     private FrameLayout drawingLayout;
     private Bitmap mainBitmap;
 
@@ -334,7 +334,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
      */
     final void openGallery() {
         try {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickImageRequest);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickFirstImageRequest);
             mainImageView1.setOnTouchListener(new TransformTouchListener());
             mainImageView1.setScaleX(0.5f);
             mainImageView1.setScaleY(0.5f);
@@ -504,7 +504,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
         int[] weightedG = new int[total];
         int[] weightedB = new int[total];
 
-        int[] leftEdge = new int[Math.max(w, h)];
+        int[] incomingIndex = new int[Math.max(w, h)];
 
         // For radius 100: windowSize = 201, halfWindow = 101 and divisor = 10201. The divisor
         // equals the sum of the triangle weights, which are 1..101..1, so the sum equals
@@ -582,10 +582,10 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
                 // The clamped index to the right of each column depends only on x. It is worked
                 // out once on the first row and reused for every later row.
                 if (y == 0) {
-                    leftEdge[x] = Math.min(x + radius + 1, widthMinusOne);
+                    incomingIndex[x] = Math.min(x + radius + 1, widthMinusOne);
                 }
 
-                int px = pixels[leftEdge[x] + yw];
+                int px = pixels[incomingIndex[x] + yw];
 
                 triplet[0] = (px & 0xff0000) >> 16;
                 triplet[1] = (px & 0xff00) >> 8;
@@ -676,13 +676,13 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
                 gOutSum -= triplet[1];
                 bOutSum -= triplet[2];
 
-                // The same leftEdge array is reused for rows. This is why its length is the larger
+                // The same incomingIndex array is reused for rows. This is why its length is the larger
                 // of w and h.
                 if (x == 0) {
-                    leftEdge[y] = Math.min(y + radiusPlusOne, heightMinusOne) * w;
+                    incomingIndex[y] = Math.min(y + radiusPlusOne, heightMinusOne) * w;
                 }
 
-                int sample = leftEdge[y] + x;
+                int sample = incomingIndex[y] + x;
 
                 triplet[0] = weightedR[sample];
                 triplet[1] = weightedG[sample];
@@ -770,7 +770,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
 
         // Request code 1 fills the first image view and code 2 fills the second. Both read the
         // file path from the MediaStore DATA column and decode it at full size.
-        if (requestCode == pickImageRequest && resultCode == RESULT_OK && data != null) {
+        if (requestCode == pickFirstImageRequest && resultCode == RESULT_OK && data != null) {
             Uri imageUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
@@ -780,7 +780,7 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
             cursor.close();
             mainImageView1.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         }
-        if (requestCode == pickOverlayRequest && resultCode == RESULT_OK && data != null) {
+        if (requestCode == pickSecondImageRequest && resultCode == RESULT_OK && data != null) {
             Uri imageUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);

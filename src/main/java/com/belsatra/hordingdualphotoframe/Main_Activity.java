@@ -316,10 +316,10 @@ public class Main_Activity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.rate_us) {
 
 
-            Intent ratet = new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.appStoreUrl));
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.appStoreUrl));
 
             try {
-                startActivity(ratet);
+                startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }

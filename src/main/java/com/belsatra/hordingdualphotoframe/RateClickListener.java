@@ -18,9 +18,9 @@ class RateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent ratet = new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.appStoreUrl));
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.appStoreUrl));
         try {
-            activity.startActivity(ratet);
+            activity.startActivity(rateIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
         }

@@ -15,7 +15,7 @@ class TextColorSelectListener implements Edit_Add_Photo_Activity.ColorSelectList
     public void onColorSelected(int color) {
         // Applies the picked color both to the dialog's swatch button and to the helper that later
         // colors the text sticker.
-        outer.outer.activity.toolButton.setBackgroundColor(color);
+        outer.outer.activity.colorButton.setBackgroundColor(color);
         outer.outer.activity.imageHelper.setColor(color);
     }
 }

@@ -55,7 +55,7 @@ class TextDialogClickListener implements View.OnClickListener {
 
             activity.fontSpinner = dialog.findViewById(R.id.spinner_text_style);
 
-            activity.toolButton = dialog.findViewById(R.id.ibtn_color_text);
+            activity.colorButton = dialog.findViewById(R.id.ibtn_color_text);
 
             activity.fontSpinner.setAdapter(activity.new FontSpinnerAdapter(
                     activity, R.layout.spinner_row, activity.fontFileNames));
@@ -65,11 +65,11 @@ class TextDialogClickListener implements View.OnClickListener {
             // Reads the old helper's color before the helper is replaced, so the swatch shows the
             // previous color and the new helper carries it on.
             int color = activity.imageHelper.getColor();
-            activity.toolButton.setBackgroundColor(color);
+            activity.colorButton.setBackgroundColor(color);
             // The new helper replaces the one used by later font, color and confirm callbacks.
             activity.imageHelper = new ImageHelper();
             activity.imageHelper.setColor(color);
-            activity.toolButton.setOnClickListener(new ColorPickClickListener(this));
+            activity.colorButton.setOnClickListener(new ColorPickClickListener(this));
 
             Button cancelButton = dialog.findViewById(R.id.btn_cancel);
 

@@ -167,10 +167,10 @@ public class TransformTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_POINTER_UP:
                     // When the tracked finger lifts, tracking moves to another finger and the last
                     // position is reset, so the view does not jump.
-                    int pointerIndex1 = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                    int pointerId = event.getPointerId(pointerIndex1);
+                    int liftedPointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                    int pointerId = event.getPointerId(liftedPointerIndex);
                     if (pointerId == activePointerId) {
-                        int newPointerIndex = pointerIndex1 == 0 ? 1 : 0;
+                        int newPointerIndex = liftedPointerIndex == 0 ? 1 : 0;
                         lastX = event.getX(newPointerIndex);
                         lastY = event.getY(newPointerIndex);
                         activePointerId = event.getPointerId(newPointerIndex);
