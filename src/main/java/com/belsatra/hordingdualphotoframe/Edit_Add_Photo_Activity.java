@@ -1087,10 +1087,9 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
 
         public FrameGalleryAdapter(Context context) {
             this.context = context;
-            // Reads only the first attribute of the MyGallery style. When that attribute is
-            // missing, the result is 0.
-            TypedArray typedArray = obtainStyledAttributes(AttrIds.MyGallery);
-            styleResId = typedArray.getResourceId(0, 0);
+            // When the theme has no gallery item background, the result is 0.
+            TypedArray typedArray = obtainStyledAttributes(R.styleable.MyGallery);
+            styleResId = typedArray.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
             typedArray.recycle();
         }
 
