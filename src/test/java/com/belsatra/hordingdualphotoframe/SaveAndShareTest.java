@@ -40,7 +40,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: Save writes the picture and opens the save preview, which shares it. */
+/** Save writes the picture and opens the save preview, which shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndShareTest {
 
