@@ -1155,20 +1155,17 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
 
     /**
      * Saves drawingLayout as a uniquely named PNG in the app folder, asks the media scanner to
-     * index it, and records its path in AppInfo.savedImagePath. The three path expressions must
-     * stay identical.
+     * index it, and records its path in AppInfo.savedImagePath.
      */
     class SaveImageTask extends AsyncTask<String, Void, String> {
 
         ProgressDialog progressDialog;
         File outputFile;
-        String fileName;
 
         @Override
         protected String doInBackground(String... args) {
-            outputFile = new File(Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
             MediaScannerConnection.scanFile(appContext, new String[]{outputFile.toString()}, null, new MediaScanListener(this));
-            AppInfo.savedImagePath = Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName;
+            AppInfo.savedImagePath = outputFile.toString();
             return null;
         }
 
@@ -1189,9 +1186,10 @@ public class Edit_Add_Photo_Activity extends Activity implements View.OnClickLis
             progressDialog.setMessage("Loading...");
             progressDialog.show();
             // A random UUID name means repeated saves never overwrite each other.
-            fileName = UUID.randomUUID().toString() + ".png";
+            String fileName = UUID.randomUUID().toString() + ".png";
+            outputFile = new File(Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
             // The layout is drawn here, on the UI thread that owns its views.
-            saveLayoutAsPng(drawingLayout, Environment.getExternalStorageDirectory() + ("/" + AppInfo.folderName + "/") + fileName);
+            saveLayoutAsPng(drawingLayout, outputFile.toString());
         }
     }
 
